@@ -361,9 +361,16 @@ public class VideosListFragment extends Fragment implements
                         List<Long> ids = new ArrayList<Long>();
                         for (int i = selectedItems.size() - 1; i >= 0; i--) {
                             int position = selectedItems.get(i);
+                            // The history's own position of this video, which is the row's
+                            // position only while the history is shown.
+                            List<Video> history = HistoryUtility.getHistory(context);
+                            for (int h = 0; history != null && h < history.size(); h++) {
+                                if (history.get(h).getData().equals(videos.get(position).getData())) {
+                                    HistoryUtility.removeItemAt(context, h);
+                                }
+                            }
                             ids.add(videos.get(position).get_ID());
                             videosAdapter.removeItem(position);
-                            HistoryUtility.removeItemAt(context, position);
                         }
                         // The list is updated first and the files are deleted on a background
                         // thread afterwards. The list of every video is reloaded only once that
@@ -505,7 +512,7 @@ public class VideosListFragment extends Fragment implements
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return deleteVideosInBackground((List[]) params);
+            return deleteVideosInBackground((List<Long>) params[0]);
         }
 
         @SafeVarargs
