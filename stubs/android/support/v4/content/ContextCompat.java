@@ -2,10 +2,11 @@
 package android.support.v4.content;
 
 import android.content.Context;
+import android.os.Process;
 
 public class ContextCompat {
 
     public static int checkSelfPermission(Context context, String permission) {
-        return context.checkSelfPermission(permission);
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

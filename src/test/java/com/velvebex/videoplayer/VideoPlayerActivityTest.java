@@ -110,13 +110,21 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void pausesAndPlays() {
-        VideoPlayerActivity activity = playFromList(0);
+    public void pausesPlaysAndAtTheEndShowsTheControlsPausedAtTheStart() {
+        VideoPlayerActivity activity = playFromList(2);
         click(activity, R.id.btn_play_pause);
         assertFalse(activity.isPlaying());
         assertEquals("Play", activity.findViewById(R.id.btn_play_pause).getContentDescription());
         click(activity, R.id.btn_play_pause);
         assertTrue(activity.isPlaying());
+
+        View container = activity.findViewById(R.id.video_container);
+        Media.tap(container, container.getWidth() / 2f, container.getHeight() / 2f);
+        Media.settle(6000);
+        assertTrue(activity.isComplete());
+        assertEquals(0, activity.getCurrentPosition());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_bar).getVisibility());
+        assertEquals("Play", activity.findViewById(R.id.btn_play_pause).getContentDescription());
     }
 
     @Test

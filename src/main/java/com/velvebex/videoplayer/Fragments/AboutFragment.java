@@ -34,7 +34,7 @@ public class AboutFragment extends Fragment {
         TextView text = new TextView(getActivity());
         text.setGravity(Gravity.CENTER);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        text.setTextColor(getResources().getColor(R.color.textLight, null));
+        text.setTextColor(getResources().getColor(R.color.textLight));
         text.setTypeface(Helper.txtface);
         text.setText(Helper.app_name + "\nVersion " + version);
         return text;
