@@ -55,6 +55,7 @@ public class VideoControllerView extends FrameLayout {
     private boolean locked;
     private String screenSize = Constants.FIT_SCREEN;
 
+    private boolean dragging;
     private int dragMode;
     private int dragStartPosition;
     private float dragStartBrightness;
@@ -299,11 +300,10 @@ public class VideoControllerView extends FrameLayout {
      * own click listener; once a drag is taken, the rest of that touch is the drag's.
      */
     private OnTouchListener dragListener() {
-        final boolean[] dragging = {false};
         final GestureDetector detector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                dragging[0] = false;
+                dragging = false;
                 dragMode = DRAG_NONE;
                 dragStartPosition = listener.getCurrentPosition();
                 float brightness = activity.getWindow().getAttributes().screenBrightness;
@@ -315,16 +315,16 @@ public class VideoControllerView extends FrameLayout {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 if (!locked && e1 != null && drag(e1, e2)) {
-                    dragging[0] = true;
+                    dragging = true;
                 }
-                return dragging[0];
+                return dragging;
             }
         });
         return new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 detector.onTouchEvent(event);
-                return dragging[0];
+                return dragging;
             }
         };
     }
