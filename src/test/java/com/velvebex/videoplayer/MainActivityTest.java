@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -28,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -71,6 +75,20 @@ public class MainActivityTest {
         assertEquals(1, MainActivity.folders.get(0).getTotalVideos());
         assertEquals("Movies", MainActivity.folders.get(1).getName());
         assertEquals(2, MainActivity.folders.get(1).getTotalVideos());
+    }
+
+    @Test
+    public void aLoadThatEndsAfterTheAppIsLeftShowsTheListOnReturn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+                .create().start().resume().visible().pause().stop().saveInstanceState(new Bundle());
+        loads.get(0).run();
+        Media.settle(100);
+        controller.restart().start().resume();
+        Media.settle(100);
+        assertEquals(3, Media.rows(controller.get().findViewById(R.id.rv_videos)).size());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
@@ -159,6 +160,15 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity activity = play(new Intent(Intent.ACTION_VIEW, newest));
         assertTrue(activity.isPlaying());
         assertEquals(60_000, activity.getDuration());
+    }
+
+    @Test
+    public void aFileThePlayerCannotOpenLeavesTheControlsAndBackWorking() {
+        VideoPlayerActivity activity = play(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(dir.getRoot(), "gone.mp4"))));
+        assertFalse(activity.isPlaying());
+        click(activity, R.id.btn_play_pause);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

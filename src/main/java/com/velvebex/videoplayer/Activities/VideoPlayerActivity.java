@@ -111,8 +111,8 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                 .canSeekVideo(true)
                 .build((FrameLayout) findViewById(R.id.videoSurfaceContainer));
 
-        // Any of these exceptions is only logged, so execution still reaches prepare() below with
-        // a player that may have no data source.
+        // Any of these exceptions releases the player, so prepare() below is skipped for a
+        // player that has no data source.
         try {
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.setDataSource(this, mVideoUri);
@@ -122,22 +122,28 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            resetPlayer();
         } catch (SecurityException e) {
             e.printStackTrace();
+            resetPlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            resetPlayer();
         } catch (IOException e) {
             e.printStackTrace();
+            resetPlayer();
         }
 
-        // The player is never null at this point, so this branch always runs. prepare() blocks the
-        // calling thread until the media is ready, and onPrepared is then called.
+        // The player is null here only when its data source could not be set. prepare() blocks the
+        // calling thread until the media is ready, and onPrepared is then called; a file that
+        // cannot be prepared releases the player too.
         if (mPlayer != null) {
             mPlayer.setDisplay(mSurface.getHolder());
             try {
                 mPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                resetPlayer();
             }
         }
     }
@@ -231,9 +237,11 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     public void onBackPressed() {
         if (mController != null && !mController.isLocked()) {
-            mPlayer.stop();
-            mPlayer.release();
-            mPlayer = null;
+            if (mPlayer != null) {
+                mPlayer.stop();
+                mPlayer.release();
+                mPlayer = null;
+            }
             mController = null;
             super.onBackPressed();
         }
@@ -253,12 +261,11 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Resizing is skipped until onPrepared has recorded non-zero video dimensions. Here the
-        // current surface size is passed as the content size.
+        // Resizing is skipped until onPrepared has recorded non-zero video dimensions.
         if (mVideoWidth > 0 && mVideoHeight > 0) {
             mSurface.adjustSize(ScreenUtil.getDeviceWidth(this, "pixel"),
                     ScreenUtil.getDeviceHeight(this, "pixel"),
-                    mSurface.getWidth(), mSurface.getHeight(), mScreenSize);
+                    mVideoWidth, mVideoHeight, mScreenSize);
         }
 
     }
@@ -307,6 +314,12 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
                mController.toggleControllerView();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        resetPlayer();
+        super.onDestroy();
     }
 
     @SuppressLint("WrongConstant")

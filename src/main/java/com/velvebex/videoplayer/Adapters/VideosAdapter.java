@@ -87,8 +87,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             holder.setItemDeactivated();
         }
 
-        // Only the last row gets explicit margins. Earlier rows keep the margins from the layout,
-        // so a holder recycled from the last row keeps these params.
+        // Only the last row gets explicit margins. Earlier rows get the layout's own params back,
+        // as a holder recycled from the last row would keep these.
         if (position == this.videos.size() - 1) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
@@ -101,6 +101,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             params.bottomMargin = verticalMargin;
 
             holder.card.setLayoutParams(params);
+        } else {
+            holder.card.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -504,6 +504,13 @@ public class VideosListFragment extends Fragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroyView();
+    }
+
     public class AsyncDeleteVideos extends AsyncTask {
 
         @Override
@@ -529,7 +536,7 @@ public class VideosListFragment extends Fragment implements
         }
 
         protected void refreshVideosList(Void result) {
-            ((MainActivity) getActivity()).loadVideosAndFoldersList(true);
+            ((MainActivity) context).loadVideosAndFoldersList(true);
         }
 
     }
