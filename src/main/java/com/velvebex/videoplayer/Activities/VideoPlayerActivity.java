@@ -237,11 +237,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     @Override
     public void onBackPressed() {
         if (mController != null && !mController.isLocked()) {
-            if (mPlayer != null) {
-                mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
-            }
+            resetPlayer();
             mController = null;
             super.onBackPressed();
         }
