@@ -265,7 +265,7 @@ public class VideosListFragment extends Fragment implements
 
                 Dialog dialog;
                 View dialogLayout;
-                TextView totalDuration;
+                TextView totalSize;
                 Button ok;
 
                 if (videosAdapter.getSelectedItemCount() == 1) {
@@ -299,7 +299,7 @@ public class VideosListFragment extends Fragment implements
                     dialogLayout = LayoutInflater.from(getActivity())
                             .inflate(R.layout.dialog_box_details_multiple_video, null);
 
-                    totalDuration = (TextView) dialogLayout.findViewById(R.id.video_size);
+                    totalSize = (TextView) dialogLayout.findViewById(R.id.video_size);
                     ok = (Button) dialogLayout.findViewById(R.id.btn_ok);
 
                     TextView noOfItems = (TextView)dialogLayout.findViewById(R.id.total_selected);
@@ -311,7 +311,7 @@ public class VideosListFragment extends Fragment implements
                         int position = selectedItems.get(i);
                         size += videos.get(position).getSize();
                     }
-                    totalDuration.setText(TheUtility.humanReadableByteCount(size, false));
+                    totalSize.setText(TheUtility.humanReadableByteCount(size, false));
                 }
 
                 dialog = new Dialog(getActivity());
@@ -337,16 +337,16 @@ public class VideosListFragment extends Fragment implements
             case R.id.menu_delete:
                 Dialog deleteDialog;
                 View deleteLayout;
-                TextView title;
                 TextView message;
+                TextView title;
                 Button okDelete;
                 Button cancelDelete;
 
                 deleteLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_delete, null);
-                title = (TextView) deleteLayout.findViewById(R.id.message);
-                message = (TextView) deleteLayout.findViewById(R.id.title_text);
-                message.setText(getResources().getString(R.string.delete_video));
-                title.setText(getResources().getString(R.string.this_will_delete_video));
+                message = (TextView) deleteLayout.findViewById(R.id.message);
+                title = (TextView) deleteLayout.findViewById(R.id.title_text);
+                title.setText(getResources().getString(R.string.delete_video));
+                message.setText(getResources().getString(R.string.this_will_delete_video));
 
                 okDelete = (Button) deleteLayout.findViewById(R.id.btn_ok);
                 cancelDelete = (Button) deleteLayout.findViewById(R.id.btn_cancel);
