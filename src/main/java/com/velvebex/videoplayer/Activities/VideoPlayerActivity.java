@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 
 import com.velvebex.videoplayer.Models.Video;
 import com.velvebex.videoplayer.R;
+import com.velvebex.videoplayer.Utils.Constants;
 import com.velvebex.videoplayer.Utils.ExtractThumbUtility;
 import com.velvebex.videoplayer.Utils.HistoryUtility;
 import com.velvebex.videoplayer.Utils.ScreenUtil;
@@ -42,7 +43,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     private String mVideoPath;
     private String mVideoTitle;
     private boolean mIsComplete;
-    private String mScreenSize = "Fit Screen";
+    private String mScreenSize = Constants.FIT_SCREEN;
     private Uri mVideoUri;
 
     private int mVideoWidth;
@@ -350,7 +351,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         // against the container's size, ignoring mScreenSize.
         if (mVideoHeight > 0 && mVideoWidth > 0) {
             mSurface.adjustSize(mContentView.getWidth(), mContentView.getHeight(),
-                    mPlayer.getVideoWidth(), mPlayer.getVideoHeight(), "Fit Screen");
+                    mPlayer.getVideoWidth(), mPlayer.getVideoHeight(), Constants.FIT_SCREEN);
         }
     }
 
@@ -362,9 +363,9 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void seek(int i) {
+    public void seek(int position) {
         if (mPlayer != null) {
-            mPlayer.seekTo(i);
+            mPlayer.seekTo(position);
         }
     }
 
@@ -377,7 +378,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     /**
