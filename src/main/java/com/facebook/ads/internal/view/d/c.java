@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public class c extends RecyclerView.Adapter {
-    private final int b;
-    private final List<String> a;
+    private final int itemMargin;
+    private final List<String> items;
 
     c(List<String> items, int itemMargin) {
-        this.a = items;
-        this.b = itemMargin;
+        this.items = items;
+        this.itemMargin = itemMargin;
     }
 
     public e a(ViewGroup parent, int viewType) {
@@ -20,16 +20,16 @@ public class c extends RecyclerView.Adapter {
     }
 
     public void a(e viewHolder, int position) {
-        String item = a.get(position);
-        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -1);
-        layoutParams.setMargins(position == 0 ? b * 4 : b, 0, position >= getItemCount() - 1 ? b * 4 : b, 0);
+        String item = items.get(position);
+        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.setMargins(position == 0 ? itemMargin * 4 : itemMargin, 0, position >= getItemCount() - 1 ? itemMargin * 4 : itemMargin, 0);
         viewHolder.t().setLayoutParams(layoutParams);
         viewHolder.t().a(item);
     }
 
     @Override
     public int getItemCount() {
-        return a.size();
+        return items.size();
     }
 
     @Override
