@@ -31,7 +31,7 @@ public class MetaFont extends AppCompatTextView {
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, ATTRS);
 
-        Typeface metaRegular = Typeface.createFromAsset(getContext().getAssets(), "AVENIRLTSTD-MEDIUM.OTF");
+        Typeface metaRegular = Typeface.createFromAsset(getContext().getAssets(), Helper.FontStyle);
         this.setTypeface(metaRegular);
 
         ta.recycle();
