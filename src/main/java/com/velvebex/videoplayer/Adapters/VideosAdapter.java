@@ -87,11 +87,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             holder.setItemDeactivated();
         }
 
-        // Only the last row gets explicit margins. Earlier rows get the layout's own params back,
-        // as a holder recycled from the last row would keep these.
+        // Only the last row gets explicit margins. Every row gets new params, so a holder recycled
+        // from the last row does not keep its margins.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         if (position == this.videos.size() - 1) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-
             int verticalMargin = (int) UnitConversionUtiil.convertDpToPixel(3, context);
             int horizontalMargin = (int) UnitConversionUtiil.convertDpToPixel(10, context);
 
@@ -99,11 +98,8 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             params.leftMargin = horizontalMargin;
             params.rightMargin = horizontalMargin;
             params.bottomMargin = verticalMargin;
-
-            holder.card.setLayoutParams(params);
-        } else {
-            holder.card.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
+        holder.card.setLayoutParams(params);
     }
 
     @Override
